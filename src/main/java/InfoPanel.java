@@ -32,12 +32,7 @@ class InfoPanel extends Panel implements PowerConstants{
 			PowerNode info = node.getInfo();
 			display.printNode(info, nodeInfo);	
 			display.printFlag(info, nodeInfo);				
-			nodeInfo.appendText("\nis connected to:\n");
-			for(int i = 0; i < info.getEdges_n().size(); i++){
-				nodeInfo.appendText("\t");				
-				display.printNode(  (PowerNode) info.getEdges_n().elementAt(i), nodeInfo);
-				nodeInfo.appendText("\n");				
-			}	
+			display.printConnections(info, nodeInfo);
 			layout();			
 		}
 		else

@@ -428,7 +428,7 @@ public class PowerDisplay implements PowerConstants {
 			ta.appendText(new Integer(node.getComponent()).toString());
 			if (x==1001 || x==1004 || x==1003 || x==1002 ){
 				ta.appendText("/conn ");
-				ta.appendText(new Integer(node.getSystem()).toString());
+				ta.appendText(new Integer(node.getConnection()).toString());
 			}
 		}
 	}
