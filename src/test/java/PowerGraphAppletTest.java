@@ -129,8 +129,9 @@ public class PowerGraphAppletTest implements PowerConstants {
 
 	@Test
 	public void clickingANodeShowsItInTheInfoPanel() throws Exception {
-		PowerDisplay d = start(jnlpParams()).display;
-		DisplayPanel panel = (DisplayPanel) d.getInfoPanel().getParent().getComponent(0);
+		PowerGraphApplet a = start(jnlpParams());
+		PowerDisplay d = a.display;
+		DisplayPanel panel = (DisplayPanel) a.getComponent(0);
 		TextArea info = (TextArea) d.getInfoPanel().getComponent(0);
 		DisplayNode cab = displayNode(d, "1/1::2");
 		Point c = centre(cab);
