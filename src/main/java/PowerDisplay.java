@@ -111,7 +111,7 @@ public class PowerDisplay implements PowerConstants {
 			DisplayEdge de = (DisplayEdge) displayEdges.elementAt(i);
 			Point p1 = de.getBPoint();
 			Point p2 = de.getEPoint();
-			if (!(de.getBNode().getInfo().getFlag()==2 || de.getENode().getInfo().getFlag()==2))
+			if (!(de.getBNode().getInfo().getFlag()==AC_FAIL || de.getENode().getInfo().getFlag()==AC_FAIL))
 				g.drawLine(p1.x, p1.y, p2.x, p2.y);
 		}
 	}
@@ -219,8 +219,8 @@ public class PowerDisplay implements PowerConstants {
 			g.setColor(Color.black);
 			g.drawString("Selected", x+165, y+149);
 			
-			g.drawString("Version 1.01", x+45,y+171);
-			g.drawString("Version 1.01", x+46,y+171);
+			g.drawString("Version "+VERSION, x+45,y+171);
+			g.drawString("Version "+VERSION, x+46,y+171);
 	
 			
 			
@@ -243,7 +243,7 @@ public class PowerDisplay implements PowerConstants {
 				g.setColor(dn.getColor());
 				
 								
-				if (dn.getInfo().getFlag()==1) {
+				if (dn.getInfo().getFlag()==SINGLE_POINT_OF_FAILURE) {
 					Color originalColor = g.getColor();
 					g.setColor(Color.white);
 					g.fillOval(dn.getIconLocation().x ,dn.getIconLocation().y, dn.getIconSize().width, dn.getIconSize().height);
@@ -340,16 +340,16 @@ public class PowerDisplay implements PowerConstants {
 	void printFlag(PowerNode node, TextArea ta) {
 		ta.appendText(" - flags: ");
 		switch (node.getFlag()) {
-		case 0:
+		case CLEAR:
 			ta.appendText("CLEAR");
 			break;
-		case 1:
+		case SINGLE_POINT_OF_FAILURE:
 			ta.appendText("SPF");
 			break;
-		case 2:
+		case AC_FAIL:
 			ta.appendText("AC FAIL reported");
 			break;
-		case 4:
+		case CABINET_OFF:
 			ta.appendText("CAB OFF reported");
 			break;
 		default:
@@ -375,42 +375,42 @@ public class PowerDisplay implements PowerConstants {
 		int x=node.getType();
 
 		switch (x) {
-		case 2:
+		case CABINET:
 			ta.appendText("CABINET ");
 			break;
-		case 3:
+		case UPS:
 			ta.appendText("UPS ");
 			break;
-		case 4:
+		case BATTERY:
 			ta.appendText("BATTERY ");
 			break;
-		case 5:
-			if (node.getSubtype() == 5)
+		case POWER_SUPPLY:
+			if (node.getSubtype() == MDA_PS)
 				ta.appendText("MDA PS ");
-			else if (node.getSubtype() == 6)
+			else if (node.getSubtype() == NODE_PS)
 				ta.appendText("NODE PS ");
-			else if (node.getSubtype() == 7)
+			else if (node.getSubtype() == JUNIPER_PS)
 				ta.appendText("JUNIPER PS ");
 			break;
-		case 6:
+		case DATABASE:
 			ta.appendText("DB ");
 			break;
-		case 7:
+		case TIMER:
 			ta.appendText("TIMER ");
 			break;
-		case 8:
+		case DISK_CABINETS:
 			ta.appendText("DISK CABS ");
 			break;
-		case 9:
+		case PROCESSOR:
 			ta.appendText("PROC ");
 			break;
-		case 1001:
+		case BATTERY_CONNECTIVITY:
 			ta.appendText("BAT CON ");
 			break;
-		case 1002:
+		case UPS_CONNECTIVITY:
 			ta.appendText("UPS CON  ");
 			break;
-		case 1003:
+		case POWER_SUPPLY_CONNECTIVITY:
 			ta.appendText("PS CONN ");
 			break;
 		default:
@@ -421,12 +421,12 @@ public class PowerDisplay implements PowerConstants {
 		ta.appendText(new Integer (node.getSystem()).toString());
 		ta.appendText("/cab ");
 		ta.appendText(new Integer(node.getCabinet()).toString());
-		if (x!=2) {
+		if (x!=CABINET) {
 			ta.appendText("/chas ");
 			ta.appendText(new Integer(node.getChassis()).toString());
 			ta.appendText("/comp ");
 			ta.appendText(new Integer(node.getComponent()).toString());
-			if (x==1001 || x==1004 || x==1003 || x==1002 ){
+			if (x==BATTERY_CONNECTIVITY || x==ROOT_CONNECTIVITY || x==POWER_SUPPLY_CONNECTIVITY || x==UPS_CONNECTIVITY ){
 				ta.appendText("/conn ");
 				ta.appendText(new Integer(node.getConnection()).toString());
 			}
@@ -439,37 +439,37 @@ public class PowerDisplay implements PowerConstants {
 		int i = node.lastIndexOf("::");
 		int y = (new Integer(node.substring(i+2))).intValue();
 		switch (y) {
-		case 2:
+		case CABINET:
 			ta.appendText("cabinet - sys/cab ");
 			break;
-		case 3:
+		case UPS:
 			ta.appendText("ups - sys/cab/chas ");
 			break;
-		case 4:
+		case BATTERY:
 			ta.appendText("battery - sys/cab/chas ");
 			break;
-		case 5:
+		case POWER_SUPPLY:
 			ta.appendText("power supply - sys/cab/chas/unit ");
 			break;
-		case 6:
+		case DATABASE:
 			ta.appendText("database - sys/cab/chas/comp ");
 			break;
-		case 7:
+		case TIMER:
 			ta.appendText("timer - sys/cab/id ");
 			break;
-		case 8:
+		case DISK_CABINETS:
 			ta.appendText("disk cabinets - sys/cab ");
 			break;
-		case 9:
+		case PROCESSOR:
 			ta.appendText("processor - sys/cab/chas/comp ");
 			break;
-		case 1001:
+		case BATTERY_CONNECTIVITY:
 			ta.appendText("battery connectivity - sys/cab/chas/comp/conn ");
 			break;
-		case 1002:
+		case UPS_CONNECTIVITY:
 			ta.appendText("ups connectivity - sys/cab/chas/comp/conn ");
 			break;
-		case 1003:
+		case POWER_SUPPLY_CONNECTIVITY:
 			ta.appendText("power supply connectivity - sys/cab/chas/comp/conn ");
 			break;
 		default:
@@ -629,7 +629,7 @@ public class PowerDisplay implements PowerConstants {
 					dsn = (DisplayNode) vnd.elementAt(m);	// note that the sorted displayNode
 																				 //now has the right chassis 
 					if (dsn.getInfo().getChassis() != chas) {
-						if (dsn.getInfo().isPS() && (dsn.getInfo().getSubtype()==6 || dsn.getInfo().getSubtype()==7)) {	
+						if (dsn.getInfo().isPS() && (dsn.getInfo().getSubtype()==NODE_PS || dsn.getInfo().getSubtype()==JUNIPER_PS)) {	
 							break;
 						}
 						else {
