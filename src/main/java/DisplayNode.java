@@ -24,13 +24,13 @@ class DisplayNode implements PowerConstants {
     switch(type){
       case CABINET: unSelectedColor= Color.lightGray;
         break;
-      case UPS: unSelectedColor= new Color(2138367);
+      case UPS: unSelectedColor= new Color(0x20a0ff);
         break;
-      case BATTERY: unSelectedColor= new Color(2138144);
+      case BATTERY: unSelectedColor= new Color(0x20a020);
         break;
       case POWER_SUPPLY: unSelectedColor= Color.yellow;
         break;
-      case DATABASE: unSelectedColor= new Color(16752672);
+      case DATABASE: unSelectedColor= new Color(0xffa020);
         break;
       case BATTERY_CONNECTIVITY: unSelectedColor=Color.gray;
         break;
@@ -38,30 +38,30 @@ class DisplayNode implements PowerConstants {
         break;
       case POWER_SUPPLY_CONNECTIVITY: unSelectedColor=Color.gray.darker();
         break;
-      case TIMER: unSelectedColor= new Color(16752832);
+      case TIMER: unSelectedColor= new Color(0xffa0c0);
         break;
-      case DISK_CABINETS: unSelectedColor= new Color(12632064);
+      case DISK_CABINETS: unSelectedColor= new Color(0xc0c000);
         break;
-      case PROCESSOR: unSelectedColor= new Color(12583167);
+      case PROCESSOR: unSelectedColor= new Color(0xc000ff);
         break;
 
     }
     int tmpFlag = (info.getFlag()==3) ? AC_FAIL:info.getFlag();
     switch(tmpFlag){
       case CLEAR: break;
-      case SINGLE_POINT_OF_FAILURE: unSelectedColor=new Color(16719872);
+      case SINGLE_POINT_OF_FAILURE: unSelectedColor=new Color(0xff2000);
         break;
-      case AC_FAIL: unSelectedColor=new Color(16719872);
+      case AC_FAIL: unSelectedColor=new Color(0xff2000);
         break;
-      case 3: unSelectedColor=new Color(16719872);
+      case 3: unSelectedColor=new Color(0xff2000);
         break;
-      case CABINET_OFF: unSelectedColor=new Color(4259584);
+      case CABINET_OFF: unSelectedColor=new Color(0x40ff00);
         break;
       default: unSelectedColor= Color.pink.darker();
         break;
 
     }
-    selectedColor=new Color(16711935);
+    selectedColor=new Color(0xff00ff);
     selected=false;
 
 	}
