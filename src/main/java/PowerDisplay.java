@@ -244,7 +244,6 @@ public class PowerDisplay implements PowerConstants {
 				
 								
 				if (dn.getInfo().getFlag()==SINGLE_POINT_OF_FAILURE) {
-					Color originalColor = g.getColor();
 					g.setColor(Color.white);
 					g.fillOval(dn.getIconLocation().x ,dn.getIconLocation().y, dn.getIconSize().width, dn.getIconSize().height);
 					g.setColor(Color.red);
@@ -286,9 +285,7 @@ public class PowerDisplay implements PowerConstants {
 	 */
 	public void prepDisplay(PowerGraph graph) {
 		prepareDestination();
-		Hashtable hash=null;
-
-		hash = resolveDisplayNodes(graph);
+		Hashtable hash = resolveDisplayNodes(graph);
 		resolveDisplayEdges(hash,graph);
 
 	}
@@ -297,8 +294,6 @@ public class PowerDisplay implements PowerConstants {
 	 * prepareDestination simply sets up the destination's parameters
 	 */
 	private void prepareDestination() {
-		int inc = displayNodes.size();
-
 		//Set up display Panel
 		graph_panel = new DisplayPanel();
 		graph_panel.setDisplay(this);
@@ -328,7 +323,7 @@ public class PowerDisplay implements PowerConstants {
 		ta.appendText("\nis connected to:\n");
 		for (int i=0; i<node.getEdges_n().size(); i++) {
 			ta.appendText("\t");
-			if ((PowerNode)node.getEdges_n().elementAt(i)==DIFF_CAB) {
+			if (node.getEdges_n().elementAt(i)==DIFF_CAB) {
 				this.printNode((String)node.getEdges_s().elementAt(i), ta);
 			}
 			else this.printNode((PowerNode)node.getEdges_n().elementAt(i), ta);
@@ -359,8 +354,8 @@ public class PowerDisplay implements PowerConstants {
 	}
 
 	public void printGraph(PowerGraph graph, TextArea ta) {
-		int i,j;
-		for (i=0, j=0; i<graph.getNodes().size();i++) {
+		int i;
+		for (i=0; i<graph.getNodes().size();i++) {
 			PowerNode node = (PowerNode) graph.getNodes().elementAt(i);
 			this.printNode(node, ta);
 			printFlag(node, ta);
@@ -418,17 +413,17 @@ public class PowerDisplay implements PowerConstants {
 		}
 		ta.appendText("- ");
 		ta.appendText("sys ");
-		ta.appendText(new Integer (node.getSystem()).toString());
+		ta.appendText(Integer.toString(node.getSystem()));
 		ta.appendText("/cab ");
-		ta.appendText(new Integer(node.getCabinet()).toString());
+		ta.appendText(Integer.toString(node.getCabinet()));
 		if (x!=CABINET) {
 			ta.appendText("/chas ");
-			ta.appendText(new Integer(node.getChassis()).toString());
+			ta.appendText(Integer.toString(node.getChassis()));
 			ta.appendText("/comp ");
-			ta.appendText(new Integer(node.getComponent()).toString());
+			ta.appendText(Integer.toString(node.getComponent()));
 			if (x==BATTERY_CONNECTIVITY || x==ROOT_CONNECTIVITY || x==POWER_SUPPLY_CONNECTIVITY || x==UPS_CONNECTIVITY ){
 				ta.appendText("/conn ");
-				ta.appendText(new Integer(node.getConnection()).toString());
+				ta.appendText(Integer.toString(node.getConnection()));
 			}
 		}
 	}
@@ -437,7 +432,7 @@ public class PowerDisplay implements PowerConstants {
 	void printNode(String node, TextArea ta) {
 		String x;
 		int i = node.lastIndexOf("::");
-		int y = (new Integer(node.substring(i+2))).intValue();
+		int y = Integer.parseInt(node.substring(i+2));
 		switch (y) {
 		case CABINET:
 			ta.appendText("cabinet - sys/cab ");
@@ -476,7 +471,7 @@ public class PowerDisplay implements PowerConstants {
 			ta.appendText("unknown ");
 		}
 		x = node.substring(0,i);
-		ta.appendText(new StringBuffer("(").append(x).append(")").toString());
+		ta.appendText("(" + x + ")");
 	}
 
 
@@ -565,7 +560,7 @@ public class PowerDisplay implements PowerConstants {
 						maxLevel = node_num;
 				}
 				catch (NullPointerException np) {
-					System.err.println(new StringBuffer("NODE: ").append(pn1.getID()).append(" wasn't in the Hashtable before it's adjacent nodes were...").toString());
+					System.err.println("NODE: " + pn1.getID() + " wasn't in the Hashtable before it's adjacent nodes were...");
 					return null;
 				}
 				for (j=0; j<pn1.getEdges_n().size(); j++) { //Testing all adjacent nodes

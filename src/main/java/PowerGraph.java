@@ -21,67 +21,57 @@ public class PowerGraph implements PowerConstants{
   // params from applet
   public void initNodes(Applet a){
     PowerNode n=null;
-    PowerEdge e=null;
     int i=0;
     int j=-1;
     Vector Check_nodes = new Vector();
-    String n_s = Integer.toString(i+1);
+    String n_s;
     while(true)
     {
       n_s = Integer.toString(i+1);
-      String CHECK_NODE_BEGIN = new String("BEGIN_NODE_");
-      CHECK_NODE_BEGIN = CHECK_NODE_BEGIN.concat(n_s);
+      String CHECK_NODE_BEGIN = "BEGIN_NODE_" + n_s;
       String node_flag = a.getParameter(CHECK_NODE_BEGIN);
       if(node_flag == null) break;
       n = new PowerNode();
-      String BEGIN_NODE_TYPE = new String("TYPE_");
-      BEGIN_NODE_TYPE = BEGIN_NODE_TYPE.concat(n_s);
+      String BEGIN_NODE_TYPE = "TYPE_" + n_s;
       String node_type = a.getParameter(BEGIN_NODE_TYPE);
       if(node_type == null){
-        System.err.println(new StringBuffer("Expected PARAM ").append(BEGIN_NODE_TYPE).append(" not found.").toString());
+        System.err.println("Expected PARAM " + BEGIN_NODE_TYPE + " not found.");
         Check_nodes = null;
         break;
       }
-      n.setType(new Integer(node_type));
+      n.setType(Integer.parseInt(node_type));
       if(n.getType()==POWER_SUPPLY){
-        String BEGIN_NODE_SUBTYPE = new String("SUBTYPE_");
-        BEGIN_NODE_SUBTYPE = BEGIN_NODE_SUBTYPE.concat(n_s);
+        String BEGIN_NODE_SUBTYPE = "SUBTYPE_" + n_s;
         String node_subtype = a.getParameter(BEGIN_NODE_SUBTYPE);
         if(node_subtype == null){
-          System.err.println(new StringBuffer("Expected PARAM ").append(BEGIN_NODE_SUBTYPE).append(" not found.").toString());
+          System.err.println("Expected PARAM " + BEGIN_NODE_SUBTYPE + " not found.");
           Check_nodes = null;
           break;
         }
-        n.setSubtype( new Integer(node_subtype) );
+        n.setSubtype( Integer.parseInt(node_subtype) );
       }
-      String BEGIN_NODE_ID = new String("ID_");
-      BEGIN_NODE_ID = BEGIN_NODE_ID.concat(n_s);
+      String BEGIN_NODE_ID = "ID_" + n_s;
       String node_ID = a.getParameter(BEGIN_NODE_ID);
       if(node_ID == null){
-        System.err.println(new StringBuffer("Expected PARAM ").append(BEGIN_NODE_ID).append(" not found.").toString());
+        System.err.println("Expected PARAM " + BEGIN_NODE_ID + " not found.");
         Check_nodes = null;
         break;
       }
       n.setID(node_ID);
-      String BEGIN_NODE_FLAG = new String("FLAG_");
-      BEGIN_NODE_FLAG = BEGIN_NODE_FLAG.concat(n_s);
+      String BEGIN_NODE_FLAG = "FLAG_" + n_s;
       String node_Flag = a.getParameter(BEGIN_NODE_FLAG);
       if(node_Flag == null){
-        System.err.println(new StringBuffer("Expected PARAM ").append(BEGIN_NODE_FLAG).append(" not found.").toString());
+        System.err.println("Expected PARAM " + BEGIN_NODE_FLAG + " not found.");
         Check_nodes = null;
         break;
       }
-      n.setFlag( new Integer(node_Flag) );
+      n.setFlag( Integer.parseInt(node_Flag) );
       while(true){
         j++;
-        String CHECK_CONNECTION = new String("CONNECTION_");
-        String s_i = Integer.toString(j);
-        CHECK_CONNECTION = CHECK_CONNECTION.concat(n_s);
-        CHECK_CONNECTION = CHECK_CONNECTION.concat("_");
-        CHECK_CONNECTION = CHECK_CONNECTION.concat(s_i);
+        String CHECK_CONNECTION = "CONNECTION_" + n_s + "_" + j;
         String connection_flag = a.getParameter(CHECK_CONNECTION);
         if(connection_flag == null){
-          if(j==0) System.err.println(new StringBuffer("Node_").append(i).append(" has no connections.").toString());
+          if(j==0) System.err.println("Node_" + i + " has no connections.");
           i++;
           j=-1;
           Check_nodes.addElement(n);
