@@ -19,17 +19,17 @@ class DisplayPanel extends Panel{
 			Vector all = display.getDisplayNodes();
 			Point check = new Point(x, y);
 			int level = 0;
-			int str = display.levelHeight;
-			int Y_start = insets().top + level*str;
-			int Y_end = Y_start + str;
+			int levelHeight = display.levelHeight;
+			int Y_start = insets().top + level*levelHeight;
+			int Y_end = Y_start + levelHeight;
 			int vec_idx = -1;
 			// find the level band containing the click
 			while(true){
 				if(check.y > Y_start)
 					vec_idx++;
 				if(check.y > Y_end){
-					Y_start += str;
-					Y_end += str;
+					Y_start += levelHeight;
+					Y_end += levelHeight;
 				}
 				else
 					break;

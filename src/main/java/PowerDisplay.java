@@ -367,9 +367,9 @@ public class PowerDisplay implements PowerConstants {
 	}
 
 	void printNode(PowerNode node, TextArea ta) {
-		int x=node.getType();
+		int type=node.getType();
 
-		switch (x) {
+		switch (type) {
 		case CABINET:
 			ta.appendText("CABINET ");
 			break;
@@ -416,12 +416,12 @@ public class PowerDisplay implements PowerConstants {
 		ta.appendText(Integer.toString(node.getSystem()));
 		ta.appendText("/cab ");
 		ta.appendText(Integer.toString(node.getCabinet()));
-		if (x!=CABINET) {
+		if (type!=CABINET) {
 			ta.appendText("/chas ");
 			ta.appendText(Integer.toString(node.getChassis()));
 			ta.appendText("/comp ");
 			ta.appendText(Integer.toString(node.getComponent()));
-			if (x==BATTERY_CONNECTIVITY || x==ROOT_CONNECTIVITY || x==POWER_SUPPLY_CONNECTIVITY || x==UPS_CONNECTIVITY ){
+			if (type==BATTERY_CONNECTIVITY || type==ROOT_CONNECTIVITY || type==POWER_SUPPLY_CONNECTIVITY || type==UPS_CONNECTIVITY ){
 				ta.appendText("/conn ");
 				ta.appendText(Integer.toString(node.getConnection()));
 			}
@@ -430,10 +430,10 @@ public class PowerDisplay implements PowerConstants {
 
 	//Created for other PowerNodes (Strings)
 	void printNode(String node, TextArea ta) {
-		String x;
+		String config;
 		int i = node.lastIndexOf("::");
-		int y = Integer.parseInt(node.substring(i+2));
-		switch (y) {
+		int type = Integer.parseInt(node.substring(i+2));
+		switch (type) {
 		case CABINET:
 			ta.appendText("cabinet - sys/cab ");
 			break;
@@ -470,8 +470,8 @@ public class PowerDisplay implements PowerConstants {
 		default:
 			ta.appendText("unknown ");
 		}
-		x = node.substring(0,i);
-		ta.appendText("(" + x + ")");
+		config = node.substring(0,i);
+		ta.appendText("(" + config + ")");
 	}
 
 
@@ -539,7 +539,7 @@ public class PowerDisplay implements PowerConstants {
 
 		//Info on our current position in the hierarchy
 		int a = 0; // index of current node to be processed
-		int node_num;
+		int level;
 		int maxLevel = 0;
 
 		PowerNode pn, pn1, pn2; //
@@ -555,9 +555,9 @@ public class PowerDisplay implements PowerConstants {
 
 			if (pn1 != DIFF_CAB) {// if it isnt a line going to a different cabinet
 				try {
-					node_num = ((Integer)htLevels.get(pn1.getID())).intValue(); //level of the current node
-					if (node_num > maxLevel) // maxLevel represents the deepest level
-						maxLevel = node_num;
+					level = ((Integer)htLevels.get(pn1.getID())).intValue(); //level of the current node
+					if (level > maxLevel) // maxLevel represents the deepest level
+						maxLevel = level;
 				}
 				catch (NullPointerException np) {
 					System.err.println("NODE: " + pn1.getID() + " wasn't in the Hashtable before it's adjacent nodes were...");
@@ -577,16 +577,16 @@ public class PowerDisplay implements PowerConstants {
 							htLevels.put(pn2.getID(),new Integer(2));
 						}
 						else if (connectPS) {
-							ht.put(pn2.getID(), new DisplayNode(pn2,node_num-1));
-							htLevels.put(pn2.getID(),new Integer(node_num-1));
+							ht.put(pn2.getID(), new DisplayNode(pn2,level-1));
+							htLevels.put(pn2.getID(),new Integer(level-1));
 						}
 						else if (PSPS) {
-							ht.put(pn2.getID(), new DisplayNode(pn2,node_num));
-							htLevels.put(pn2.getID(),new Integer(node_num));
+							ht.put(pn2.getID(), new DisplayNode(pn2,level));
+							htLevels.put(pn2.getID(),new Integer(level));
 						}
 						else {// everything else is on the current level plus one
-							ht.put(pn2.getID(), new DisplayNode(pn2,node_num+1));
-							htLevels.put(pn2.getID(),new Integer(node_num+1));
+							ht.put(pn2.getID(), new DisplayNode(pn2,level+1));
+							htLevels.put(pn2.getID(),new Integer(level+1));
 						}
 					}
 				}
@@ -703,7 +703,7 @@ public class PowerDisplay implements PowerConstants {
 		dn.setIconLocation();
 	} //First sort the battery into the ups
 	Vector sortBatteryUPS(Vector v, String config) {
-		DisplayNode UPS = null;
+		DisplayNode ups = null;
 		DisplayNode bat = null;
 		boolean flags[] = new boolean[4];
 		Vector vclone = (Vector) v.clone();
@@ -794,7 +794,7 @@ public class PowerDisplay implements PowerConstants {
 						if (n0 != null) {
 							int x = bat.getInfo().getConfig().compareTo(n0.getInfo().getConfig());
 							if (x==0) {
-								UPS = n0;
+								ups = n0;
 								v.setElementAt(null,j);
 								break;
 							}
@@ -803,11 +803,11 @@ public class PowerDisplay implements PowerConstants {
 				}
 				else {
 					if (n.getInfo().isUPS()) {
-						UPS = n;
+						ups = n;
 						for (int j=i+1; j<v.size(); j++) {
 							DisplayNode n0 = (DisplayNode) v.elementAt(j);
 							if (n0 != null) {
-								int x = UPS.getInfo().getConfig().compareTo(n0.getInfo().getConfig());
+								int x = ups.getInfo().getConfig().compareTo(n0.getInfo().getConfig());
 								if (x==0) {//they can match
 									bat = n0;
 									v.setElementAt(null,j);
@@ -817,13 +817,13 @@ public class PowerDisplay implements PowerConstants {
 						}
 					}
 				}
-				if (UPS != null) {
+				if (ups != null) {
 					if (bat != null) {
-						vclone.addElement(UPS);
+						vclone.addElement(ups);
 						vclone.addElement(bat);
 					}
 					else {
-						vclone.addElement(UPS);
+						vclone.addElement(ups);
 					}
 				}
 				else {
